@@ -38,7 +38,7 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
     private View navigationDrawer;
     public MainFragment mainFragment;
     HomeFragment homeFragment;
-    public androidx.fragment.app.n fragmentTransaction;
+    public androidx.fragment.app.FragmentTransaction fragmentTransaction;
     SecondaryFragment secondaryFragment;
     // Assigned in onCreate, so it refers to the most recently created instance.
     public static KeypadMainActivity instance;
@@ -49,7 +49,7 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
     FrameLayout container;
     DrawerLayout drawerLayout;
     LoadingDialog loadingDialog = null;
-    androidx.appcompat.app.a_2 actionBar;
+    androidx.appcompat.app.ActionBar actionBar;
     private DrawerToggle drawerToggle;
     private ArrowDrawable drawerIndicator;
     // Stays null if construction throws. The interstitial tasks check for null before use.
@@ -124,16 +124,16 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
     }
 
     // Fragments are created lazily, so any of them may still be null. Each one that exists is
-    // passed to h() before the caller picks the one to show.
-    private void hideFragments(androidx.fragment.app.n transaction) {
+    // passed to hide() before the caller picks the one to show.
+    private void hideFragments(androidx.fragment.app.FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.h(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (secondaryFragment != null) {
-            transaction.h(secondaryFragment);
+            transaction.hide(secondaryFragment);
         }
         if (mainFragment != null) {
-            transaction.h(mainFragment);
+            transaction.hide(mainFragment);
         }
     }
 
@@ -159,7 +159,7 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
     }
 
     public void closeDrawer() {
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
     }
 
     public void hideKeyboard() {
@@ -178,7 +178,7 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
 
     public void showMainFragment() {
 
-        fragmentTransaction = r().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         closeDrawer();
 
@@ -186,12 +186,12 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
         // same instance, so it is added only once.
         if (mainFragment == null) {
             mainFragment = new MainFragment();
-            fragmentTransaction.b(R.id.container, mainFragment);
+            fragmentTransaction.add(R.id.container, mainFragment);
         } else {
-            fragmentTransaction.j(mainFragment);
+            fragmentTransaction.show(mainFragment);
         }
 
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     public void showExitDialog() {
@@ -217,7 +217,7 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
 
     @Override
     public void onNavigationDrawerItemSelected(int position) {
-        fragmentTransaction = r().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         Intent mainintent = null;
 
@@ -226,10 +226,10 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
                 NavigationState.selectedPosition = position;
                 closeDrawer();
                 if (homeFragment != null) {
-                    fragmentTransaction.j(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 } else {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.b(R.id.container, homeFragment);
+                    fragmentTransaction.add(R.id.container, homeFragment);
                 }
                 break;
             }
@@ -239,14 +239,14 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
                 closeDrawer();
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.b(R.id.container, homeFragment);
+                    fragmentTransaction.add(R.id.container, homeFragment);
                 } else {
-                    fragmentTransaction.j(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 }
-                // Unlike other positions, this case calls e() itself and returns, so the shared
+                // Unlike other positions, this case calls commit() itself and returns, so the shared
                 // call at the end is skipped. HomeFragment is put in the container before the
                 // loading dialog appears.
-                fragmentTransaction.e();
+                fragmentTransaction.commit();
                 try {
                     if (loadingDialog != null) {
                         loadingDialog.show();
@@ -263,12 +263,12 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
                 closeDrawer();
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.b(R.id.container, homeFragment);
+                    fragmentTransaction.add(R.id.container, homeFragment);
                 } else {
-                    fragmentTransaction.j(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 }
                 // Same pattern as case 2, for the GIF sticker screen.
-                fragmentTransaction.e();
+                fragmentTransaction.commit();
                 try {
                     if (loadingDialog != null) {
                         loadingDialog.show();
@@ -317,22 +317,22 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
                 closeDrawer();
                 if (secondaryFragment == null) {
                     secondaryFragment = new SecondaryFragment();
-                    fragmentTransaction.b(R.id.container, secondaryFragment);
+                    fragmentTransaction.add(R.id.container, secondaryFragment);
 
                 } else {
-                    fragmentTransaction.j(secondaryFragment);
+                    fragmentTransaction.show(secondaryFragment);
                 }
 
                 break;
             }
             // Any other position, 1 included, returns after hideFragments has run on the
-            // transaction, without calling e().
+            // transaction, without calling commit().
             default:
                 return;
 
         }
 
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -343,8 +343,8 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
                 loadingDialog.dismiss();
             }
         }
-        if (drawerLayout.A(Gravity.START))
-            drawerLayout.f();
+        if (drawerLayout.isDrawerOpen(Gravity.START))
+            drawerLayout.closeDrawers();
 
         // Runs after the loading dialog and drawer are handled. An open keyboard takes the back
         // press. Otherwise a non-zero position reruns its own selection, except 6, which becomes
@@ -363,9 +363,9 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
     }
 
     private void setupDrawer() {
-        actionBar = z();
-        actionBar.s(true);
-        actionBar.u(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         // isLayoutRtl is forced to false, so the indicator is always drawn in left-to-right
         // orientation.
         drawerIndicator = new ArrowDrawable(this) {
@@ -374,22 +374,22 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
                 return false;
             }
         };
-        z().t(drawerIndicator);
+        getSupportActionBar().setHomeAsUpIndicator(drawerIndicator);
         drawerToggle = new DrawerToggle(this,
                 drawerLayout, drawerIndicator, R.string.drawer_open,
                 R.string.drawer_close) {
-            public void a(View drawerView) {
-                super.a(drawerView);
-                // In a(), the HomeFragment keyboard is dismissed before the indicator is
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                // In onDrawerOpened(), the HomeFragment keyboard is dismissed before the indicator is
                 // reapplied.
                 HomeFragment.dismissKeyboard();
-                z().t(
+                getSupportActionBar().setHomeAsUpIndicator(
                         drawerIndicator);
             }
 
-            public void b(View drawerView) {
-                super.b(drawerView);
-                z().t(
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                getSupportActionBar().setHomeAsUpIndicator(
                         drawerIndicator);
             }
         };
@@ -443,10 +443,10 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
 
         // Only the home button is handled here. Every item, home included, still goes to super.
         if (item.getItemId() == android.R.id.home) {
-            if (drawerLayout.B(navigationDrawer)) {
-                drawerLayout.d(navigationDrawer);
+            if (drawerLayout.isDrawerOpen(navigationDrawer)) {
+                drawerLayout.closeDrawer(navigationDrawer);
             } else {
-                drawerLayout.H(navigationDrawer);
+                drawerLayout.openDrawer(navigationDrawer);
             }
         }
         switch (item.getItemId()) {
