@@ -20,7 +20,6 @@ import easy.freekeyboard.odiakeyboard.KeypadMainActivity;
 import easy.freekeyboard.odiakeyboard.NavigationState;
 
 public class STICKERActivity extends Activity {
-    GridView stickerGrid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +34,7 @@ public class STICKERActivity extends Activity {
                 stickers.add(path);
             }
         }
-        stickerGrid = new GridView(this);
+        GridView stickerGrid = new GridView(this);
         stickerGrid.setNumColumns(2);
         stickerGrid.setAdapter(new BaseAdapter() {
             @Override
