@@ -282,7 +282,7 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
             }
             case 4: {
                 // Sharing and rating leave NavigationState.selectedPosition unchanged, so back
-                // handling and a recreated activity stay on the previous screen.
+                // handling and a recreated activity see the previous screen's position.
                 closeDrawer();
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
@@ -341,20 +341,21 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
         if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
+                // The sticker screen that the dialog waits for is not opened.
+                handler.removeCallbacksAndMessages(null);
             }
         }
         if (drawerLayout.isDrawerOpen(Gravity.START))
             drawerLayout.closeDrawers();
 
         // Runs after the loading dialog and drawer are handled. An open keyboard takes the back
-        // press. Otherwise a non-zero position reruns its own selection, except 6, which becomes
-        // 0. Only position 0 asks to exit.
+        // press. Otherwise a non-zero position returns to home, position 0. Only position 0 asks
+        // to exit.
         if (keyboardShown) {
             HomeFragment.dismissKeyboard();
         } else {
             if (NavigationState.selectedPosition != 0) {
-                if (NavigationState.selectedPosition == 6)
-                    NavigationState.selectedPosition = 0;
+                NavigationState.selectedPosition = 0;
                 this.onNavigationDrawerItemSelected(currentScreen = NavigationState.selectedPosition);
             } else {
                 showExitDialog();
@@ -477,8 +478,8 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
                 @Override
                 public void run() {
                     // Every branch dismisses the loading dialog and ends in openStickers(), either
-                    // at once or from the listener when the ad closes or fails. So the user always
-                    // leaves for the sticker screen.
+                    // at once or from the listener when the ad closes or fails. So the user leaves
+                    // for the sticker screen, unless back cancelled this Runnable first.
                     if (interstitialAd != null && interstitialAd.b()) {
                         interstitialAd.i();
                         if (loadingDialog != null) {

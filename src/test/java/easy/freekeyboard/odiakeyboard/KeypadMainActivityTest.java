@@ -146,21 +146,34 @@ public class KeypadMainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void backInAnotherSectionSelectsItAgainAndPrivacyBecomesHome() {
+    public void backInAnotherSectionReturnsHomeFirst() {
         KeypadMainActivity activity = startApp();
         tapDrawerEntry(activity, 7);
-        activity.onBackPressed();
-        idle(0);
-        assertEquals(SecondaryFragment.class, shown(activity).getClass());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        tapDrawerEntry(activity, 6);
-        assertEquals(6, NavigationState.selectedPosition);
+        // The home field takes focus whenever home shows; with the keyboard closed, back is the
+        // section's.
+        KeypadMainActivity.keyboardShown = false;
         activity.onBackPressed();
         idle(0);
         assertEquals(HomeFragment.class, shown(activity).getClass());
         assertEquals(0, NavigationState.selectedPosition);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        tapDrawerEntry(activity, 6);
+        assertEquals(6, NavigationState.selectedPosition);
+        KeypadMainActivity.keyboardShown = false;
+        activity.onBackPressed();
+        idle(0);
+        assertEquals(HomeFragment.class, shown(activity).getClass());
+        assertEquals(0, NavigationState.selectedPosition);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // Back while the stickers' ad is loading returns home too, and loads no second time.
+        tapDrawerEntry(activity, 2);
+        KeypadMainActivity.keyboardShown = false;
+        activity.onBackPressed();
+        idle(0);
+        assertFalse(activity.loadingDialog.isShowing());
+        assertEquals(0, NavigationState.selectedPosition);
     }
 
     @Test
