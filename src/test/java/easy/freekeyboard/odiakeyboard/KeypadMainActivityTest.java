@@ -148,24 +148,19 @@ public class KeypadMainActivityTest extends AppTestBase {
     @Test
     public void backInAnotherSectionReturnsHomeFirst() {
         KeypadMainActivity activity = startApp();
-        tapDrawerEntry(activity, 7);
-        // The home field takes focus whenever home shows; with the keyboard closed, back is the
-        // section's.
-        KeypadMainActivity.keyboardShown = false;
-        activity.onBackPressed();
-        idle(0);
-        assertEquals(HomeFragment.class, shown(activity).getClass());
-        assertEquals(0, NavigationState.selectedPosition);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        tapDrawerEntry(activity, 6);
-        assertEquals(6, NavigationState.selectedPosition);
-        KeypadMainActivity.keyboardShown = false;
-        activity.onBackPressed();
-        idle(0);
-        assertEquals(HomeFragment.class, shown(activity).getClass());
-        assertEquals(0, NavigationState.selectedPosition);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // The consonants section, then the privacy screen.
+        for (int position : new int[] {7, 6}) {
+            tapDrawerEntry(activity, position);
+            assertEquals(position, NavigationState.selectedPosition);
+            // The home field takes focus whenever home shows; with the keyboard closed, back is
+            // the section's.
+            KeypadMainActivity.keyboardShown = false;
+            activity.onBackPressed();
+            idle(0);
+            assertEquals(HomeFragment.class, shown(activity).getClass());
+            assertEquals(0, NavigationState.selectedPosition);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        }
 
         // Back while the stickers' ad is loading returns home too, and loads no second time.
         tapDrawerEntry(activity, 2);
