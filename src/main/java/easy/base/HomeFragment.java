@@ -20,7 +20,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        typingField = (EditText) view.findViewById(R.id.try_typing);
+        typingField = view.findViewById(R.id.try_typing);
         // Focusing or tapping the field brings up the keyboard, so the flag is set either way.
         typingField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

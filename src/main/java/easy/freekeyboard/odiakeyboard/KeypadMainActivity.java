@@ -109,10 +109,10 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
             }
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        container = (FrameLayout) findViewById(R.id.container);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        container = findViewById(R.id.container);
 
-        navigationDrawer = (View) findViewById(R.id.navigation_drawer);
+        navigationDrawer = findViewById(R.id.navigation_drawer);
         CharSequence navigationTitle = getTitle();
 
 

@@ -41,8 +41,8 @@ public class KeypadPrivacyPolicyActivity extends Activity {
         loadingDialog.setCancelable(true);
         // Tapping outside closes the dialog, so a slow page load does not trap the user.
         loadingDialog.setCanceledOnTouchOutside(true);
-        backButton = (ImageView) findViewById(R.id.fback);
-        webView = (WebView) findViewById(R.id.webView1);
+        backButton = findViewById(R.id.fback);
+        webView = findViewById(R.id.webView1);
 
         backButton.setOnClickListener(new BackButtonListener());
         webView.getSettings().setJavaScriptEnabled(true);

@@ -35,7 +35,7 @@ public abstract class AppTestBase {
 
     // Taps an entry of the navigation drawer.
     void tapDrawerEntry(KeypadMainActivity activity, int position) {
-        ListView drawerList = (ListView) activity.findViewById(R.id.navigation_drawer);
+        ListView drawerList = activity.findViewById(R.id.navigation_drawer);
         drawerList.performItemClick(drawerList.getChildAt(position), position, position);
         idle(0);
     }

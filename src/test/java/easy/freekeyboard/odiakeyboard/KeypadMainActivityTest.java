@@ -73,7 +73,7 @@ public class KeypadMainActivityTest extends AppTestBase {
     @Test
     public void homeButtonOpensAndClosesDrawerAndOpeningDismissesKeyboard() {
         KeypadMainActivity activity = startApp();
-        DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
         KeypadMainActivity.keyboardShown = true;
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
@@ -119,7 +119,7 @@ public class KeypadMainActivityTest extends AppTestBase {
     @Test
     public void backClosesDialogDrawerAndKeyboardThenAsksToExitOnHome() {
         KeypadMainActivity activity = startApp();
-        DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(Gravity.START, false);
         activity.loadingDialog.show();
         KeypadMainActivity.keyboardShown = true;

@@ -43,7 +43,7 @@ public class StickerScreensTest extends AppTestBase {
     }
 
     private List<Object> shownStickers(STICKERActivity stickers) {
-        ViewGroup content = (ViewGroup) stickers.findViewById(android.R.id.content);
+        ViewGroup content = stickers.findViewById(android.R.id.content);
         ListAdapter adapter = ((GridView) content.getChildAt(0)).getAdapter();
         List<Object> shown = new ArrayList<>();
         for (int position = 0; position < adapter.getCount(); position++) {
