@@ -113,7 +113,6 @@ public class KeypadMainActivity extends BaseActivity implements NavigationDrawer
         container = findViewById(R.id.container);
 
         navigationDrawer = findViewById(R.id.navigation_drawer);
-        CharSequence navigationTitle = getTitle();
 
 
         // Reopens whichever section NavigationState.selectedPosition holds, so a recreated
