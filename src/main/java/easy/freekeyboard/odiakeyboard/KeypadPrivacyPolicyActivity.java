@@ -33,9 +33,6 @@ public class KeypadPrivacyPolicyActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
         loadingDialog = new ProgressDialog(KeypadPrivacyPolicyActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         loadingDialog.setMessage("Please wait...");
         loadingDialog.setCancelable(true);
@@ -48,8 +45,6 @@ public class KeypadPrivacyPolicyActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
 
 
-        // Captured so the anonymous WebViewClient can use this activity as the toast context.
-        KeypadPrivacyPolicyActivity activity = this;
         webView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
                 // The loading dialog shown before either load is dismissed when the page finishes.
@@ -58,13 +53,13 @@ public class KeypadPrivacyPolicyActivity extends Activity {
             }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(KeypadPrivacyPolicyActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
-        NetworkChecker connectivityReceiver = NetworkChecker.getInstance(getApplicationContext());
+        NetworkChecker networkChecker = NetworkChecker.getInstance(getApplicationContext());
         // With a connection, the remote policy page loads. Otherwise the copy bundled in assets
         // loads and a toast asks the user to connect.
-        if (connectivityReceiver.isConnected(getApplicationContext())) {
+        if (networkChecker.isConnected(getApplicationContext())) {
             loadingDialog.show();
             try {
 
